@@ -51,16 +51,14 @@ public class GameExample {
 		try {
 			MainActivity lottery = Robolectric.buildActivity(MainActivity.class).setup().get();
 			TextView tv = lottery.findViewById(R.id.tv);
-			int[] buttons = { R.id.choujiang, R.id.sendinfo, R.id.code };
-			String[] names = { "choujiang", "sendinfo", "code" };
-			for (int i = 0; i < buttons.length; i++) {
+			for (int button : new int[] { R.id.choujiang, R.id.sendinfo, R.id.code }) {
 				tv.setText("");
-				lottery.findViewById(buttons[i]).performClick();
+				lottery.findViewById(button).performClick();
 				for (int wait = 0; wait < 500 && tv.getText().length() == 0; wait++) {
 					Thread.sleep(10);
 					idle();
 				}
-				System.out.println("lottery screen, " + names[i] + " clicked -> tv: " + tv.getText());
+				System.out.println("lottery screen, " + lottery.getResources().getResourceEntryName(button) + " clicked -> tv: " + tv.getText());
 			}
 		} finally {
 			LotteryServer.stop();
