@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Static wrapper around EgamePay. onCreate must run first: pay, twicePay, moreGame and exitGame
- * all dereference mAcitivity.
+ * all dereference mActivity.
  */
 public class SDK_EGame {
 	/**
@@ -101,27 +101,27 @@ public class SDK_EGame {
 		}
 	};
 
-	static Activity mAcitivity;
+	static Activity mActivity;
 	static String TAG = "* SDK_EGame";
 
 	private static Handler mHandler = new Handler(Looper.getMainLooper());
 
 
-	public static void onCreate(Activity acitivity) {
+	public static void onCreate(Activity activity) {
  
-		mAcitivity = acitivity;
+		mActivity = activity;
 		// 初始化SDK
-		EgamePay.init(mAcitivity);
+		EgamePay.init(mActivity);
 	}
 
 	/**
-	 * Runs on the UI thread of mAcitivity, not of the activity argument, which is only handed to
+	 * Runs on the UI thread of mActivity, not of the activity argument, which is only handed to
 	 * EgamePay. Success is reported at once; failure or cancel leads to exactly one retry.
 	 */
 	public static void pay(final Activity activity, final String payCode) {
 
 		// 调起支付
-		mAcitivity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Map<String, String> payParams = new HashMap<String, String>();
@@ -137,14 +137,14 @@ public class SDK_EGame {
 						Log.e(TAG, "app-arg:" + errorInt + "-" + params.toString());
 						// The retry's own failure reports OrderFailed, so a purchase gets at most
 						// two attempts.
-						twicePay(mAcitivity, payCode);
+						twicePay(mActivity, payCode);
 					}
 
 					@Override
 					public void payCancel(Map<String, String> params) {
 						// Cancelling also retries, so the user sees a second payment prompt before
 						// failure reaches the game.
-						twicePay(mAcitivity, payCode);
+						twicePay(mActivity, payCode);
 						Log.e(TAG, "app-arg:" + params.toString());
 					}
 				});
@@ -157,7 +157,7 @@ public class SDK_EGame {
 	 * OrderSuccess or OrderFailed.
 	 */
 	public static void twicePay(final Activity activity, final String payCode) {
-		mAcitivity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Map<String, String> payParams = new HashMap<String, String>();
@@ -186,7 +186,7 @@ public class SDK_EGame {
 	}
 	
 	public static void moreGame() {
-		EgamePay.moreGame(mAcitivity);
+		EgamePay.moreGame(mActivity);
 	}
 	public interface ExitCallback{
 	    /**
@@ -199,7 +199,7 @@ public class SDK_EGame {
 	 * callback must not be null; only one of exit or cancel is forwarded.
 	 */
 	public static void exitGame(final ExitCallback callback) {
-		EgamePay.exit(mAcitivity, new EgameExitListener() {
+		EgamePay.exit(mActivity, new EgameExitListener() {
 			@Override
 			public void exit() {
 				callback.exit();
