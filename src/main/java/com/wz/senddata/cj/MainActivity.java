@@ -17,7 +17,7 @@ import com.cynelio.superstar.egame.R;
  */
 @SuppressLint("HandlerLeak")
 public class MainActivity extends Activity{
-	private Button isOpne,choujiang,sendInfo,code;
+	private Button isOpen,choujiang,sendInfo,code;
 	private TextView tv;
 	
 	/**
@@ -38,8 +38,8 @@ public class MainActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qdsplash);
 		this.tv = (TextView) this.findViewById(R.id.tv);
-		this.isOpne = (Button) this.findViewById(R.id.is);
-		this.isOpne.setOnClickListener(new View.OnClickListener() {
+		this.isOpen = (Button) this.findViewById(R.id.is);
+		this.isOpen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
