@@ -25,26 +25,26 @@ public class MainActivity extends Activity{
 	 * thread and may update tv.
 	 */
 	private Handler hand = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// Every message sent here carries a String in obj; any other payload would throw
 			// ClassCastException.
 			String  result = (String) msg.obj;
 			tv.setText(result);
-		};
+		}
 	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qdsplash);
-		this.tv = (TextView) this.findViewById(R.id.tv);
-		this.isOpen = (Button) this.findViewById(R.id.is);
+		this.tv = this.findViewById(R.id.tv);
+		this.isOpen = this.findViewById(R.id.is);
 		this.isOpen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
 		});
-		this.choujiang = (Button) this.findViewById(R.id.choujiang);
+		this.choujiang = this.findViewById(R.id.choujiang);
 		this.choujiang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -60,7 +60,7 @@ public class MainActivity extends Activity{
 				});
 			}
 		});
-		this.sendInfo = (Button) this.findViewById(R.id.sendinfo);
+		this.sendInfo = this.findViewById(R.id.sendinfo);
 		this.sendInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,7 +74,7 @@ public class MainActivity extends Activity{
 				});
 			}
 		});
-		this.code = (Button)this.findViewById(R.id.code);
+		this.code = this.findViewById(R.id.code);
 		this.code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
