@@ -280,15 +280,15 @@ public class SdkManager {
 				builder.setCancelable(false);
 				builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								SdkManager.sendHandleMsg(SdkManager.MSG_SUCCESS);
             }
                 });
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 SdkManager.sendHandleMsg(SdkManager.MSG_FAIL);
             }
                 });
@@ -334,8 +334,8 @@ public class SdkManager {
 		builder.setCancelable(false);
 		builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 
 						try {
 
@@ -353,8 +353,8 @@ public class SdkManager {
 				});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 			}
 		});
 		builder.create().show();
