@@ -398,9 +398,7 @@ public class SdkManager {
 	}
 
 	public static String getIMEI() {
-		String IMEI = "";
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI = telephonyManager.getDeviceId();
-		return IMEI;
+		return telephonyManager.getDeviceId();
 	}
 }
